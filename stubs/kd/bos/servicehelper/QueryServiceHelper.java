@@ -1,0 +1,28 @@
+// Stands in for the host platform: saved records are kept in memory under their entity name.
+package kd.bos.servicehelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.orm.query.QFilter;
+
+public class QueryServiceHelper {
+    private static final Map<String, List<DynamicObject>> saved = new HashMap<>();
+    private static long lastId;
+
+    public static boolean exists(String entityName, QFilter[] filters) {
+        return saved.getOrDefault(entityName, new ArrayList<>()).stream()
+                .anyMatch(record -> Arrays.stream(filters).allMatch(filter -> filter.test(record)));
+    }
+
+    // The host's save: a record without an id gets a new one.
+    public static void save(String entityName, DynamicObject record) {
+        if (record.get("id") == null) {
+            record.set("id", ++lastId);
+        }
+        saved.computeIfAbsent(entityName, key -> new ArrayList<>()).add(record);
+    }
+}
