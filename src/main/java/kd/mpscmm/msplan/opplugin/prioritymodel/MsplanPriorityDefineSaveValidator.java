@@ -57,8 +57,8 @@ public class MsplanPriorityDefineSaveValidator extends AbstractValidator {
             priorityTypeId = priorityType.getLong("id");
             elementObjectId = elementObject.getString("id");
             elementName = elementObject.getString("name");
-            QFilter filter = new QFilter("id", "!=", id);
-            QFilter filter1 = new QFilter("createorg", "=", createOrg);
+            QFilter idFilter = new QFilter("id", "!=", id);
+            QFilter createOrgFilter = new QFilter("createorg", "=", createOrg);
             QFilter priorityTypeIdFilter = new QFilter("prioritytype", "=", priorityTypeId);
             QFilter elementObjectIdFilter = new QFilter("elementobject", "=", elementObjectId);
             // '5' is the globally shared control strategy
@@ -67,7 +67,7 @@ public class MsplanPriorityDefineSaveValidator extends AbstractValidator {
             // A globally shared definition (strategy '5') with the same type and element blocks
             // the save for every create org. It is checked first, so this message wins over the
             // org-level one.
-            if (QueryServiceHelper.exists("msplan_priority_define", new QFilter[]{filter, priorityTypeIdFilter, elementObjectIdFilter, ctrlstrategyFilter})) {
+            if (QueryServiceHelper.exists("msplan_priority_define", new QFilter[]{idFilter, priorityTypeIdFilter, elementObjectIdFilter, ctrlstrategyFilter})) {
                 number = priorityType.getString("number");
                 message = String.format(ResManager.loadKDString("已经存在有优先级类型=%1$s，要素对象=%2$s，管控策略=全局共享的优先级类型定义数据，请重新维护。\n",
                         "MsplanPriorityTypeSaveValidator_4", "mpscmm-msplan-opplugin",new Object[0]), number, elementName);
@@ -78,7 +78,7 @@ public class MsplanPriorityDefineSaveValidator extends AbstractValidator {
 
             // A duplicate within one org is the same create org, priority type and element object,
             // whatever the control strategy.
-            if (QueryServiceHelper.exists("msplan_priority_define", new QFilter[]{filter, priorityTypeIdFilter, elementObjectIdFilter, filter1})) {
+            if (QueryServiceHelper.exists("msplan_priority_define", new QFilter[]{idFilter, priorityTypeIdFilter, elementObjectIdFilter, createOrgFilter})) {
                 number = priorityType.getString("number");
                 message = String.format(ResManager.loadKDString("已经存在有创建组织=%1$s，优先级类型=%2$s，要素对象=%3$s的优先级类型定义数据，请重新维护。\n",
                         "MsplanPriorityTypeSaveValidator_5", "mpscmm-msplan-opplugin",new Object[0]), createOrgNumber, number, elementName);
