@@ -19,7 +19,6 @@ public class MsplanPriorityDefineSaveValidator extends AbstractValidator {
         }
         long id;
         long createOrg;
-        String ctrlstragety;
         String number;
         String createOrgNumber;
         String message;
@@ -35,10 +34,6 @@ public class MsplanPriorityDefineSaveValidator extends AbstractValidator {
             // An unsaved record has no id. Using 0 lets the "id !=" filter exclude only the record
             // being saved, so re-saving a record never conflicts with itself.
             id = dataEntity.get("id")== null ?0:dataEntity.getLong("id");
-            ctrlstragety = "";
-            if (dataEntity.get("ctrlstrategy") != null) {
-                ctrlstragety = dataEntity.getString("ctrlstrategy");
-            }
             // With no create org, 0 is used, so the org-level query then only matches other
             // records stored with createorg 0.
             createOrg = 0;
