@@ -17,7 +17,7 @@ public class MsplanPriorityTypeSaveValidator extends AbstractValidator {
             DynamicObject dataEntity = extendedDataEntity.getDataEntity();
             // Every detail row is checked, and each failing row adds its own error, so one entity
             // can collect several messages.
-            DynamicObjectCollection entryEntity = dataEntity.getDynamicObjectCollection("entryentity");
+            DynamicObjectCollection entryEntity = dataEntity.getDynamicObjectCollection(EntryEntity);
             String elementtype ;
             for (DynamicObject entryrow : entryEntity) {
                 // Reset on each row so a previous row's type is never carried into a row whose
